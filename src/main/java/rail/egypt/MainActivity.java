@@ -60,6 +60,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rail.egypt.Adapters.NavDrawerListAdapter;
 import rail.egypt.Chat.ChatApplication;
 import rail.egypt.Database.DatabaseLayer;
 
@@ -366,7 +367,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                         db.addWordToSubscriptions(subscriptions.get(i));
                     }
 
-                    db.UpdateVersion(currentVersion, 81);
+                    // The fresh copy has no version row yet, so -1 inserts it.
+                    db.UpdateVersion(-1, 81);
                 }
             }
 
@@ -374,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 // Asks the server for the latest database version. The reply is handled in
                 // JSONTask.onPostExecute, which compares it against 81.
                 JSONTask js = new JSONTask();
-                js.execute("http://203.0.113.1:3000/dbversion2");
+                js.execute(((ChatApplication) getApplication()).getServerUrl() + "/dbversion2");
             }
             catch (Exception e){
             }

@@ -138,7 +138,7 @@ public class CustomListAdapter extends BaseAdapter {
 
                 // The exact fare lookup runs first, and try_get_prices runs only when it returns
                 // nothing. If both are empty, a fare is estimated from the travel time.
-                ArrayList<Double> lstPrices = db.get_prices(item.getTrainNo().toString(), item.getStationFrom(), item.getStationTo());
+                ArrayList<Float> lstPrices = db.get_prices(item.getTrainNo().toString(), item.getStationFrom(), item.getStationTo());
 
                 if (lstPrices.size() == 0) {
                     lstPrices = db.try_get_prices(item.getTrainNo().toString(), item.getStationFrom(), item.getStationTo());

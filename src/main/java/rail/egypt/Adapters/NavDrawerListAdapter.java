@@ -16,11 +16,11 @@ import rail.egypt.R;
 /**
  * Navigation drawer rows with an icon, a title and an optional counter.
  */
-public class ListAdapter extends BaseAdapter{
+public class NavDrawerListAdapter extends BaseAdapter{
     private Context context;
     private ArrayList<NavDrawerItem> navDrawerItems;
 
-    public ListAdapter(Context context, ArrayList<NavDrawerItem> navDrawerItems){
+    public NavDrawerListAdapter(Context context, ArrayList<NavDrawerItem> navDrawerItems){
         this.context = context;
         this.navDrawerItems = navDrawerItems;
     }
