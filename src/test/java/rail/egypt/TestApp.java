@@ -1,6 +1,7 @@
 package rail.egypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +61,49 @@ final class TestApp {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Picks a station on MainActivity's button through SearchActivity, as a user does. */
+    static void pick(MainActivity main, int buttonId, String station) {
+        main.findViewById(buttonId).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.inputSearch)).setText(station);
+        ListView list = search.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() > 0 && station.equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        returnResult(main, search);
+    }
+
+    /** Hands the result that {@code child} finished with to {@code parent}, as Android does. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds, as background work posts to it. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view {@code id} in row {@code position} of the list. */
+    static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /** The first column of every row the query gives on the app's database. */
