@@ -1,10 +1,9 @@
 package rail.egypt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -93,19 +92,8 @@ public class StartTest {
 
         TestApp.startMain();
 
-        ListView drawer = NavigationDrawerFragment.mDrawerListView;
-        assertCounter(drawer, 3, "99+");
-        assertCounter(drawer, 4, "1");
-        assertCounter(drawer, 5, null);
-    }
-
-    private static void assertCounter(ListView drawer, int position, String count) {
-        TextView counter = drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.counter);
-        if (count == null) {
-            assertFalse(counter.getVisibility() == View.VISIBLE);
-        } else {
-            assertEquals(View.VISIBLE, counter.getVisibility());
-            assertEquals(count, counter.getText().toString());
-        }
+        assertEquals("99+", TestApp.counter(3));
+        assertEquals("1", TestApp.counter(4));
+        assertNull(TestApp.counter(5));
     }
 }

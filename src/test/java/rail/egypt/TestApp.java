@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ActionMode;
+import android.view.View;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as its launcher does and reads what it stored.
@@ -79,6 +82,29 @@ final class TestApp {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Opens the drawer item at {@code position} on MainActivity. */
+    static void drawer(int position) {
+        NavigationDrawerFragment.mDrawerListView.performItemClick(null, position, position);
+        idle();
+    }
+
+    /** The counter that the drawer item at {@code position} shows, or null when it shows none. */
+    static String counter(int position) {
+        ListView drawer = NavigationDrawerFragment.mDrawerListView;
+        TextView counter = drawer.getAdapter().getView(position, null, drawer).findViewById(R.id.counter);
+        return counter.getVisibility() == View.VISIBLE ? counter.getText().toString() : null;
+    }
+
+    /** Checks the rows of a multiple-choice list and taps an item of its action mode. */
+    static void actOnChecked(ListView list, int menuItemId, int... positions) {
+        for (int position : positions) {
+            list.setItemChecked(position, true);
+        }
+        ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
+        mode.getMenu().performIdentifierAction(menuItemId, 0);
         idle();
     }
 
