@@ -1670,6 +1670,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                         }
 
                         db.AddToSubscription(room);
+                        updateSubscriptionsCount();
 
                         if (languageCode.equalsIgnoreCase("ar")) {
                             showToast( "تم الاشتراك بنجاح في قطار " + room);

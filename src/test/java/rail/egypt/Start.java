@@ -9,16 +9,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command (README): launches MainActivity through the manifest's launcher intent under
- * Robolectric and prints what its screen shows. The build's test run leaves it out.
+ * The start command (README): starts the server stand-in, launches MainActivity through the
+ * manifest's launcher intent under Robolectric and prints what its screen shows. The build's test
+ * run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
-    public void start() {
-        MainActivity main = TestApp.startMain(System.getProperty("server_url", "http://127.0.0.1:3000"));
+    public void start() throws Exception {
+        try (StubServer server = StubServer.start("81")) {
+            show(TestApp.startMain(server.url));
+        }
+    }
 
+    private static void show(MainActivity main) {
         System.out.println("Title:  " + main.getSupportActionBar().getTitle());
         System.out.println("Line:   " + ((TextView) main.findViewById(R.id.textTrainLine)).getText());
         TabHost host = main.findViewById(R.id.tabHost);
