@@ -67,8 +67,7 @@ public class FavoritesTest {
 
     @Test
     public void favoritesListOpensTheDetailsAndDeletesSeveralWithUndo() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         db.AddToFavorite(TRAIN_921);
         db.AddToFavorite(TRAIN_906);
         MainActivity main = TestApp.startMain();
@@ -113,8 +112,7 @@ public class FavoritesTest {
 
     @Test
     public void reminderAlarmPostsTheLeavingNotificationUnlessRemindersAreOff() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         db.AddToFavorite(TRAIN_921);
 
         Notification notification = fire(alarms().get(0));

@@ -26,8 +26,7 @@ public class HistoryTest {
 
     @Test
     public void historyListsPastSearchesNewestFirstAndATapBringsOneBack() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         db.addWordToHistory("4 - 7 - N3 - #905 & 1 - 1 - 2");
         db.addWordToHistory("1 - 15 & 0 - 0 - 0");
         MainActivity main = TestApp.startMain();
@@ -53,8 +52,7 @@ public class HistoryTest {
 
     @Test
     public void historyDeletesSeveralWithUndoAndShowsTheEmptyViewWhenNoneAreLeft() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         db.addWordToHistory("1 - 2 & 0 - 0 - 0");
         db.addWordToHistory("2 - 1 & 0 - 0 - 0");
         MainActivity main = TestApp.startMain();
@@ -77,8 +75,7 @@ public class HistoryTest {
 
     @Test
     public void undoBarShowsTheMessageKeepsItAcrossARecreateAndHidesAfterAFewSeconds() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         db.addWordToHistory("1 - 2 & 0 - 0 - 0");
         db.addWordToHistory("2 - 1 & 0 - 0 - 0");
         MainActivity main = TestApp.startMain();

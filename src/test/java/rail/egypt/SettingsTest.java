@@ -29,8 +29,7 @@ public class SettingsTest {
 
     @Test
     public void settingsTurnOff24HourTimeForResultsDetailsAndFavorites() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         db.AddToFavorite("921 & 2 & 01/01/2016 14:00:00 & 01/01/2016 17:40:00 & 3 & 1 & 2 & 921");
         MainActivity main = TestApp.startMain();
         shadowOf(main).clickMenuItem(R.id.action_settings);

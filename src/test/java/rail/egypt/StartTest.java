@@ -48,8 +48,7 @@ public class StartTest {
 
     @Test
     public void olderDatabaseIsRebuiltWithTheUserDataKeptAndTheLastSearchRestored() throws Exception {
-        DatabaseLayer old = new DatabaseLayer(TestApp.app());
-        old.createDataBase();
+        DatabaseLayer old = TestApp.database();
         old.AddToUserData("user-1", "Ahmed", "905");
         old.UpdateVersion(-1, 80);
         String favorite = "921 & 2 & 01/01/2016 14:00:00 & 01/01/2016 17:40:00 & 3 & 1 & 2 & 921";
@@ -83,8 +82,7 @@ public class StartTest {
 
     @Test
     public void drawerCountsHistoryFavoritesAndSubscriptions() throws Exception {
-        DatabaseLayer db = new DatabaseLayer(TestApp.app());
-        db.createDataBase();
+        DatabaseLayer db = TestApp.database();
         for (int i = 0; i < 120; i++) {
             db.addWordToHistory("1 - 2 & 0 - 0 - " + i);
         }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +26,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import rail.egypt.Database.DatabaseLayer;
 
 /**
  * Starts the app as its launcher does and reads what it stored.
@@ -39,6 +42,13 @@ final class TestApp {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's database as a first start makes it, to fill before the app starts. */
+    static DatabaseLayer database() throws IOException {
+        DatabaseLayer db = new DatabaseLayer(app());
+        db.createDataBase();
+        return db;
     }
 
     static MainActivity startMain() {
