@@ -20,7 +20,9 @@ import io.socket.client.Socket;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +74,9 @@ public class ServerTest {
 
             ((EditText) main.findViewById(R.id.nicknameEditText)).setText("Mona");
             main.findViewById(R.id.btnChat).performClick();
-            ChatActivity chat = TestApp.next(main, ChatActivity.class);
+            ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            ChatActivity chat = controller.get();
             assertEquals("Train 905", chat.getTitle());
             assertTrue(server.nextLine("join room2").contains("\"nickname\":\"Mona\""));
             List<JSONObject> omarGot = new CopyOnWriteArrayList<>();
@@ -98,6 +102,9 @@ public class ServerTest {
             assertEquals(Arrays.asList(), ranaGot);
             assertEquals(2, messages.getAdapter().getCount());
             assertEquals(Arrays.asList("905"), TestApp.column("SELECT Room FROM UserDataTable"));
+
+            controller.destroy();
+            assertTrue(server.nextLine("leave room2").contains("\"room\":\"905\""));
             omar.close();
             rana.close();
         }
