@@ -1,6 +1,7 @@
 package rail.egypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -93,5 +96,19 @@ public class StartTest {
         assertEquals("99+", TestApp.counter(3));
         assertEquals("1", TestApp.counter(4));
         assertNull(TestApp.counter(5));
+    }
+
+    @Test
+    public void bannersLayOutAndTheInterstitialThatNeverLoadsIsNotShown() {
+        MainActivity main = TestApp.startMain();
+        TestApp.pick(main, R.id.btnDepartStation, "Cairo");
+        TestApp.pick(main, R.id.btnArriveStation, "Alexandria");
+        main.findViewById(R.id.btnFind).performClick();
+        ResultsActivity results = TestApp.next(main, ResultsActivity.class);
+
+        assertTrue(main.findViewById(R.id.adMain) instanceof AdView);
+        assertTrue(results.findViewById(R.id.adResults) instanceof AdView);
+        assertNotNull(AdManager.getAd());
+        assertEquals(0, AdManager.Count);
     }
 }
