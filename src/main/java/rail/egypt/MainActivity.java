@@ -741,6 +741,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         if (adView != null) {
             adView.resume();
         }
+        // ResultsActivity is started without a result, so the search it stores is counted here.
+        updateHistoryCount();
+        updateFavoritesCount();
+        updateSubscriptionsCount();
     }
 
     @Override

@@ -74,6 +74,7 @@ public class FavoritesTest {
         TestApp.drawer(4);
         FavoriteActivity favorites = TestApp.next(main, FavoriteActivity.class);
         ListView list = favorites.findViewById(R.id.list2);
+        assertEquals(0, TestApp.belowContentTop(favorites, list));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Train  906", TestApp.rowText(list, 0, R.id.trainNumber));
         assertEquals("07:00", TestApp.rowText(list, 0, R.id.departTime));

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
@@ -33,6 +36,7 @@ public class HistoryTest {
         TestApp.drawer(3);
         HistoryActivity history = TestApp.next(main, HistoryActivity.class);
         ListView list = history.findViewById(R.id.list1);
+        assertEquals(0, TestApp.belowContentTop(history, list));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Cairo - Aswan", TestApp.rowText(list, 0, R.id.textView1));
         assertEquals("All Train Lines", TestApp.rowText(list, 0, R.id.categoryText));
@@ -48,6 +52,19 @@ public class HistoryTest {
         assertTrue(((CheckBox) main.findViewById(R.id.checkBox2)).isChecked());
         assertEquals("Spanish", ((Spinner) main.findViewById(R.id.trolleyType1)).getSelectedItem());
         assertEquals("Cairo - Alexandria", TestApp.text(main, R.id.textTrainLine));
+    }
+
+    @Test
+    public void aSearchIsCountedInTheDrawerOnceTheMainScreenIsBack() {
+        MainActivity main = TestApp.startMain();
+        TestApp.pick(main, R.id.btnDepartStation, "Cairo");
+        TestApp.pick(main, R.id.btnArriveStation, "Alexandria");
+        main.findViewById(R.id.btnFind).performClick();
+        TestApp.next(main, ResultsActivity.class);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        assertEquals("1", TestApp.counter(3));
     }
 
     @Test

@@ -2,6 +2,7 @@ package rail.egypt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -67,7 +69,11 @@ public class SettingsTest {
     @Test
     public void languageItemSwitchesToArabicAndBack() {
         PreferenceManager.getDefaultSharedPreferences(TestApp.app()).edit().putBoolean("changeFormat", false).commit();
-        MainActivity arabic = switchLanguage(TestApp.startMain());
+        MainActivity main = TestApp.startMain();
+        int findWidth = ((ImageButton) main.findViewById(R.id.btnFind)).getDrawable().getIntrinsicWidth();
+        MainActivity arabic = switchLanguage(main);
+        // the button's word is drawn in the current language
+        assertNotEquals(findWidth, ((ImageButton) arabic.findViewById(R.id.btnFind)).getDrawable().getIntrinsicWidth());
         TabHost host = arabic.findViewById(R.id.tabHost);
         assertEquals("المحطات", ((TextView) host.getTabWidget().getChildTabViewAt(0).findViewById(android.R.id.title)).getText());
         assertEquals("رقم القطار", ((TextView) host.getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title)).getText());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +37,8 @@ public class StartTest {
         TabHost host = main.findViewById(R.id.tabHost);
         assertEquals("Stations", ((TextView) host.getTabWidget().getChildAt(0).findViewById(android.R.id.title)).getText());
         assertEquals("Train Number", ((TextView) host.getTabWidget().getChildAt(1).findViewById(android.R.id.title)).getText());
+        // the unselected tab's white label stands on the TabWidget's dark background
+        assertEquals(Color.parseColor("#2C3539"), ((ColorDrawable) host.getTabWidget().getBackground()).getColor());
         assertEquals("Depart Station", ((Button) main.findViewById(R.id.btnDepartStation)).getText());
         assertEquals("Arrive Station", ((Button) main.findViewById(R.id.btnArriveStation)).getText());
         ListView drawer = NavigationDrawerFragment.mDrawerListView;

@@ -133,6 +133,15 @@ final class TestApp {
         }
     }
 
+    /** How far below the top of the activity's content the view starts, in pixels. */
+    static int belowContentTop(Activity activity, View view) {
+        int[] content = new int[2];
+        int[] at = new int[2];
+        activity.findViewById(android.R.id.content).getLocationInWindow(content);
+        view.getLocationInWindow(at);
+        return at[1] - content[1];
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
