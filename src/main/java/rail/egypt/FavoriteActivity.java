@@ -151,10 +151,10 @@ public class FavoriteActivity extends AppCompatActivity implements UndoBarContro
                             selectedCount = 0;
                             for (int i = 0; i < count; i++) {
 
-                                // This marks rows in the adapter map only, which is what doAction
-                                // reads; the ListView's own checked states are not changed.
-                                mAdapter.setNewSelection(i, true);
-                                selectedCount++;
+                                // Checking the row in the ListView calls onItemCheckedStateChanged,
+                                // which marks it in the adapter map that doAction reads and counts
+                                // it, so a later tap on the row takes it out again.
+                                listView1.setItemChecked(i, true);
                             }
                         } else {
                             selectedCount = 0;

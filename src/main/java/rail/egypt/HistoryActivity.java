@@ -129,8 +129,8 @@ public class HistoryActivity extends AppCompatActivity implements UndoBarControl
                                 selectedCount = 0;
                                 for (int i = 0; i < count; i++) {
 
-                                    mAdapter.setNewSelection(i, true);
-                                    selectedCount++;
+                                    // onItemCheckedStateChanged marks and counts the row.
+                                    listView1.setItemChecked(i, true);
                                 }
                             } else {
                                 selectedCount = 0;

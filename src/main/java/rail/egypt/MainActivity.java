@@ -683,12 +683,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         startActivity(intent);
     }
 
-    /**
-     * toggleSoftInput switches the soft keyboard's current state rather than always closing it.
-     */
     private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
@@ -1008,9 +1005,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
 
 
-            // A direct lookup by train number. trainNo1 stays empty when the number field is
-            // hidden.
-            if (cb3.isChecked()) {
+            // A direct lookup by train number, only while the train-number box is checked too, as
+            // on the find button; cb3 alone leaves the search by stations.
+            if (cb.isChecked() && cb3.isChecked()) {
                 if (editTextTrainNo.getVisibility() == View.VISIBLE) {
                     trainNo1 = editTextTrainNo.getText().toString();
                 }

@@ -1,11 +1,13 @@
 package rail.egypt;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
@@ -47,6 +49,9 @@ public class MyAlarmService extends Service {
 
                 mManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 Intent intent1 = new Intent(this.getApplicationContext(), MainActivity.class);
+                // The PendingIntent keeps a copy of intent1, so its flags are set first.
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // NotID is the request code, so each alarm gets its own PendingIntent.
                 // FLAG_UPDATE_CURRENT refreshes one with the same NotID.
                 PendingIntent pintent = PendingIntent.getActivity(getApplicationContext(),
@@ -56,7 +61,12 @@ public class MyAlarmService extends Service {
 
 
                 // The channel ID follows NotID, so every notification id names its own channel.
+                // From Android 8 on, a notification on a channel that does not exist is dropped.
                 String channelID = "rail_egypt_channel_" + notId;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mManager.createNotificationChannel(new NotificationChannel(channelID,
+                            getString(R.string.reminders), NotificationManager.IMPORTANCE_HIGH));
+                }
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID);
                 builder.setPriority(2);
@@ -68,15 +78,14 @@ public class MyAlarmService extends Service {
                 String textDisplay = trainNo2 + " leaves within 15 minutes";
                 builder.setContentText(textDisplay);
 
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
-
                 // A later alarm with the same NotID replaces this notification. A missing NotID
                 // gives id 0.
                 mManager.notify(notId, builder.build());
             }
         } catch (Exception e) {
         }
+        // Nothing is left to do once the notification is posted or skipped.
+        stopSelf(startId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package rail.egypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,27 @@ public class FavoritesTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("2", TestApp.counter(4));
+
+        // select-all from one row, then a tap on the other row takes that row out again
+        assertEquals("Train  906", TestApp.rowText(list, 1, R.id.trainNumber));
+        TestApp.actOnChecked(list, R.id.item_checkAll, 0);
+        list.performItemClick(null, 1, 1);
+        TestApp.actOnChecked(list, R.id.item_delete);
+        assertEquals(Arrays.asList(TRAIN_906), TestApp.column("SELECT Word FROM FavoritesTable"));
+    }
+
+    @Test
+    public void startGivesBackMissingRemindersAndKeepsTheFavorites() throws Exception {
+        DatabaseLayer db = TestApp.database();
+        db.UpdateVersion(-1, 81);
+        db.AddToFavorite(TRAIN_921);
+        db.DeleteNotification(921, TRAIN_921);
+
+        TestApp.startMain();
+
+        assertEquals(Arrays.asList(TRAIN_921), TestApp.column("SELECT Word FROM FavoritesTable"));
+        assertEquals(Arrays.asList("14"), TestApp.column("SELECT hour FROM NotificationsTable"));
+        assertEquals(1, alarms().size());
     }
 
     @Test
@@ -119,6 +141,7 @@ public class FavoritesTest {
         Notification notification = fire(alarms().get(0));
         assertEquals("Rail Egypt reminder", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Train#: 921 leaves within 15 minutes", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(notificationManager().getNotificationChannel(notification.getChannelId()));
 
         PreferenceManager.getDefaultSharedPreferences(TestApp.app()).edit().putBoolean("notifications_new_message", false).commit();
         notificationManager().cancelAll();

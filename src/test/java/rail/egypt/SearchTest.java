@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,11 +13,16 @@ import android.widget.Spinner;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import rail.egypt.Database.DatabaseLayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -113,6 +119,33 @@ public class SearchTest {
 
         list = find("Giza", "Aswan");
         assertRow(list, 1, "Train 84 - Sleeper", "07:55", "19:35", "Around", "30.33 L.E", "Daily");
+
+        // no priced station to widen to past a destination off the train's route
+        assertEquals(Collections.emptyList(), new DatabaseLayer(TestApp.app()).try_get_prices("980", 1, 2));
+    }
+
+    @Test
+    public void aRunThatStopsShortOfTheDestinationLeavesTheOtherTrainsListed() throws Exception {
+        DatabaseLayer db = TestApp.database();
+        db.UpdateVersion(-1, 81);
+        SQLiteDatabase timetable = db.getOpenDatabase();
+        timetable.execSQL("INSERT INTO TX VALUES (11, ?, 1, 3, 1)", new Object[]{921});
+        timetable.execSQL("INSERT INTO NR VALUES (NULL, 11, 1, 4, ?, ?)",
+                new Object[]{"2016/01/01 06:00:00", "2016/01/01 06:40:00"});
+        timetable.close();
+
+        ListView list = find("Cairo", "Alexandria");
+        assertEquals("Available results 3\nCairo - Alexandria", TestApp.text((ResultsActivity) list.getContext(), R.id.txtResults));
+        assertRow(list, 1, "Train 921 - Russian", "14:00", "17:40", "50.00 L.E", "30.00 L.E", "Except Friday");
+    }
+
+    @Test
+    public void stationNameLookupsCloseTheirConnections() throws Exception {
+        DatabaseLayer db = TestApp.database();
+        int open = openDatabases();
+        assertEquals("Cairo", db.getStationName("1"));
+        assertEquals("", db.getStationName("99"));
+        assertEquals(open, openDatabases());
     }
 
     @Test
@@ -158,8 +191,14 @@ public class SearchTest {
     @Test
     public void trainNumberWithWholeRouteOpensTheTrainsDetailsDirectly() {
         MainActivity main = TestApp.startMain();
-        ((CheckBox) main.findViewById(R.id.checkBox1)).setChecked(true);
+        // without a train number the whole-route box leaves the search by stations
+        TestApp.pick(main, R.id.btnDepartStation, "Cairo");
+        TestApp.pick(main, R.id.btnArriveStation, "Alexandria");
         ((CheckBox) main.findViewById(R.id.checkbox3)).setChecked(true);
+        main.findViewById(R.id.btnFind).performClick();
+        TestApp.next(main, ResultsActivity.class);
+
+        ((CheckBox) main.findViewById(R.id.checkBox1)).setChecked(true);
         ((EditText) main.findViewById(R.id.trainNoEditText)).setText("906");
         main.findViewById(R.id.btnFind).performClick();
         DetailedResultsActivity details = TestApp.next(main, DetailedResultsActivity.class);
@@ -199,6 +238,11 @@ public class SearchTest {
         TestApp.pick(main, R.id.btnArriveStation, to);
         main.findViewById(R.id.btnFind).performClick();
         return TestApp.next(main, ResultsActivity.class).findViewById(R.id.listViewResults);
+    }
+
+    private static int openDatabases() {
+        List<SQLiteDatabase> active = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return active.size();
     }
 
     private static void assertRow(ListView list, int position, String train, String depart, String arrive,

@@ -3,10 +3,12 @@ package rail.egypt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -100,6 +102,20 @@ public class StartTest {
         assertEquals("99+", TestApp.counter(3));
         assertEquals("1", TestApp.counter(4));
         assertNull(TestApp.counter(5));
+        // a row that hid Subscriptions' counter shows Favorites' when the list reuses it
+        ListView drawer = NavigationDrawerFragment.mDrawerListView;
+        View row = drawer.getAdapter().getView(4, drawer.getAdapter().getView(5, null, drawer), drawer);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.counter).getVisibility());
+    }
+
+    @Test
+    public void aDatabaseThatCannotBeCopiedIsReported() {
+        DatabaseLayer.DB_NAME = "missing";
+        try {
+            assertEquals("Error copying database", assertThrows(Error.class, TestApp::database).getMessage());
+        } finally {
+            DatabaseLayer.DB_NAME = "fx2";
+        }
     }
 
     @Test

@@ -55,9 +55,10 @@ public class NavDrawerListAdapter extends BaseAdapter{
         txtTitle.setText(navDrawerItems.get(position).getTitle());
 
         // The counter text is set only when the item asks for it. Otherwise GONE removes the
-        // counter from the layout instead of leaving blank space.
+        // counter from the layout instead of leaving blank space; a reused row shows it again.
         if(navDrawerItems.get(position).getCounterVisibility()){
             txtCount.setText(navDrawerItems.get(position).getCount());
+            txtCount.setVisibility(View.VISIBLE);
         }else{
             txtCount.setVisibility(View.GONE);
         }

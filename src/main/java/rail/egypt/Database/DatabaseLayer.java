@@ -425,10 +425,10 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	
 
 	/**
-	 * Rebuilds alarms for everything in FavoritesTable. Each favorite is first removed through
-	 * DeleteFromFavorite, which also cancels its alarm and deletes its NotificationsTable row.
-	 * Fields 2 and 3 are then refreshed from the current schedule, and AddNotification gets the
-	 * rebuilt string.
+	 * Rebuilds alarms for everything in FavoritesTable. Each favorite's alarm is first cancelled
+	 * through DeleteNotification, which also deletes its NotificationsTable row; the favorite row
+	 * stays. Fields 2 and 3 are then refreshed from the current schedule, and AddNotification gets
+	 * the rebuilt string.
 	 */
 	public void AddAllNotifications()
 	{
@@ -439,7 +439,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			   return;
 		   
 		   for(int i=0;i<favoriteValues.length;i++){
-			  DeleteFromFavorite(favoriteValues[i]);
+			  DeleteNotification(Integer.parseInt(favoriteValues[i].split(" & ")[0]),favoriteValues[i]);
 		   }
 		   
 		   DateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",Locale.US);
@@ -470,8 +470,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 
 	 
 	/**
-	 * Same rebuild for a given list, except that only the alarms and NotificationsTable rows are
-	 * removed first; the favorite rows stay. A null list does nothing.
+	 * Same rebuild for a given list. A null list does nothing.
 	 */
 	public void AddAllNotifications(String[] favoriteValues)
 	{
@@ -746,6 +745,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){
 		
@@ -784,6 +784,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 			
 		} catch (Exception ex){
 		    
@@ -813,6 +814,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){
 		
@@ -855,6 +857,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close(); 
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){  
 		    
@@ -906,6 +909,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close(); 
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){  
 		    
@@ -949,6 +953,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close(); 
 	        }
+	        myDataBase.close();
 	        
 	        all_Stations.add(all_Stations_departs.get(0));
 	        all_Stations.addAll(all_Stations_arrives);
@@ -1002,7 +1007,8 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			 	 	
 		   if(!stations_price_list.contains(station_to_ID))
 	       {	 
-	             for (int i = arrive_index; i < stations_travel_list.size(); i++) 
+	             // A destination off the route (index -1) leaves arrive_ID at 0.
+	             for (int i = arrive_index; i >= 0 && i < stations_travel_list.size(); i++) 
 		         { 
 		    	   if(stations_price_list.contains(stations_travel_list.get(i)))
 			       {
@@ -1047,6 +1053,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){
 		    
@@ -1075,6 +1082,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){
 		    
@@ -1103,6 +1111,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 	    
 		} catch (Exception ex){
 		    
@@ -1134,6 +1143,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 		} catch (Exception ex){
 		    
 		}
@@ -1164,6 +1174,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		     } while (cursor.moveToNext());
 		     cursor.close();
 	        }
+	        myDataBase.close();
 	    
 		} 
 	   	catch (Exception ex){
@@ -1575,6 +1586,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			cursor = myDataBase.rawQuery("SELECT * FROM FavoritesTable", null);
 			int count = cursor.getCount(); 
 			cursor.close();
+			myDataBase.close();
 			return count;
 		} catch (Exception e) { 
 				if (cursor != null)
@@ -1597,6 +1609,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			cursor = myDataBase.rawQuery("SELECT * FROM SubscriptionsTable", null);
 			int count = cursor.getCount(); 
 			cursor.close();
+			myDataBase.close();
 			return count;
 		} catch (Exception e) { 
 		
@@ -1621,6 +1634,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			cursor = myDataBase.rawQuery("SELECT * FROM SubscriptionsTable WHERE Word = ?", new String[]{word});
 			int count = cursor.getCount(); 
 			cursor.close();
+			myDataBase.close();
 			return count;
 		} catch (Exception e) { 
 		
@@ -1646,6 +1660,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			cursor = myDataBase.rawQuery("SELECT * FROM NotificationsTable", null);
 			int count = cursor.getCount(); 
 			cursor.close();
+			myDataBase.close();
 			return count;
 		} catch (Exception e) { 
 			if (cursor != null)
@@ -1669,6 +1684,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			cursor = myDataBase.rawQuery("SELECT * FROM FavoritesTable WHERE word= ?", new String[]{condition});
 			int count = cursor.getCount(); 
 			cursor.close();
+			myDataBase.close();
 			return count;
 		} catch (Exception e) { 
 		
@@ -1692,6 +1708,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			cursor = myDataBase.rawQuery("SELECT * FROM HistoryTable", null);
 			int count = cursor.getCount();
 			cursor.close();
+			myDataBase.close();
 			return count;
 		} catch (Exception e) { 
 			if (cursor != null)
@@ -2021,9 +2038,13 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		    String combinedTrolleys = "";
 	    	String combinedTrolleysIDs = "";
 	    
-		    // trains with the same number and depart time are merged, joining their trolley types with "/"
+		    // only trains that also reach the destination are kept; trains with the same number and
+		    // depart time are merged, joining their trolley types with "/"
 		    for(int i=0;i<=FK_TrainIDs_Departs.size()-1; i++)
 		    { 
+	    	   int arriveIndex = FK_TrainIDs_Arrives.indexOf(FK_TrainIDs_Departs.get(i));
+	    	   if(arriveIndex==-1)
+	    		   continue;
 	    	   // The two contains checks search the whole lists separately. The merge target is
 	    	   // the first entry with that train number. With type names "A" then "B" and IDs 1
 	    	   // then 2, the entry becomes "A/B" with IDs "1/2".
@@ -2051,10 +2072,8 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    		  FK_TrainNo_Depart_Names.add(FK_DepartStationID_Names.get(i));
 	    		  FK_TrolleyTypeID_Depart_Names.add(FK_TrainNo_Departs.get(i));
 	    		  FK_TrolleyTypeIDs_Depart.add(FK_TrolleyTypeIDs.get(i)+"");
-	    		  // Arrival i is taken by position, not by FK_TrainID, so both queries must yield
-	    		  // the same trains in the same order. A shorter arrival list throws, and the
-	    		  // empty list is returned.
-	    		  FK_ArriveTime_Arrives_Unique.add(FK_ArriveTime_Arrives.get(i));
+	    		  // The arrival time comes from the arrival row with the same FK_TrainID.
+	    		  FK_ArriveTime_Arrives_Unique.add(FK_ArriveTime_Arrives.get(arriveIndex));
 	    		  FK_WorkingStates_Departs_Unique.add(FK_WorkingStates_Departs.get(i));
 	    		  continue;
 	    	     }
@@ -2367,7 +2386,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		    		 	    FK_TrolleyTypeID_Depart_Names.add(FK_TrainNo_Departs.get(i));
 		    		 	    FK_TrainNo_Depart_Names.add(FK_DepartStationID_Names.get(i));
 		    		 	    FK_TrolleyTypeIDs_Depart.add(FK_TrolleyTypeIDs.get(i)+"");
-		    		 	    // Unlike the other overload, the arrival time comes from the arrival
+		    		 	    // As in the other overload, the arrival time comes from the arrival
 		    		 	    // row with the same FK_TrainID.
 		    		 	    FK_ArriveTime_Arrives_Unique.add(FK_ArriveTime_Arrives.get(index));
 		    		 	   FK_WorkingStates_Departs_Unique.add(FK_WorkingStates_Departs.get(i));
@@ -2935,6 +2954,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			     } while (cursor.moveToNext());
 			     cursor.close();
 		        }  
+		        myDataBase.close();
 		     
 			}  
 	    	catch (Exception ex){ }
@@ -2992,6 +3012,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			     } while (cursor.moveToNext());
 			     cursor.close();
 		        }  
+		        myDataBase.close();
 		     
 			}  
 	    	catch (Exception ex){ }
@@ -3042,6 +3063,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	        
 				    cursor.close();
 			      }
+			      myDataBase.close();
 			 	 } 
 				  catch (Exception ex){return POSITION_SIGNAL;}
 			
@@ -3078,6 +3100,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	        
 				    cursor.close();
 			      }
+			      myDataBase.close();
 			   
 				} 
 				  catch (Exception ex){return POSITION_SIGNAL;}
@@ -3105,6 +3128,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 						   
 			      if( cursor==null  || !cursor.moveToFirst() )
 			      {
+			    	  myDataBase.close();
 			    	  return "";  
 			      }
 			      else
@@ -3115,6 +3139,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	        
 				    cursor.close();
 			      }
+			      myDataBase.close();
 			   
 				} 
 				  catch (Exception ex){return POSITION_SIGNAL;}
@@ -3154,6 +3179,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	        
 				    cursor.close();
 			      }
+			      myDataBase.close();
 			   
 				} 
 				  catch (Exception ex){return POSITION_SIGNAL;}
@@ -3180,6 +3206,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 						   
 			      if( cursor==null  || !cursor.moveToFirst() )
 			      {
+			    	  myDataBase.close();
 			    	  return "";  
 			      }
 			      else
@@ -3190,6 +3217,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	        
 				    cursor.close();
 			      }
+			      myDataBase.close();
 			   
 				} 
 				  catch (Exception ex){return POSITION_SIGNAL;}
@@ -3421,6 +3449,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		       		} while (cursor.moveToNext());
 		       		cursor.close();  
 		       	} 
+		       	database.close();
 		       } catch (Exception er){}
 		   }
 
@@ -3516,6 +3545,8 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			} 
 			catch(Exception ex)
 		    {
+				// Handed on, so that the callers' "Error copying database" is raised.
+				throw new IOException(ex);
 			}
 		}
 		
