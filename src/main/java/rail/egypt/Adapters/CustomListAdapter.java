@@ -3,6 +3,7 @@ package rail.egypt.Adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,10 @@ import rail.egypt.R;
  */
 public class CustomListAdapter extends BaseAdapter {
     /**
-     * Compared with 3 to pick the layout and with 5 to pick the route text language. 3 equals
-     * Gravity.LEFT and 5 equals Gravity.RIGHT.
+     * Compared with Gravity.LEFT to pick the layout and with Gravity.RIGHT to pick the route text
+     * language.
      */
-    public int grvt = 3;
+    public int gravity = Gravity.LEFT;
     private LayoutInflater layoutInflater;
     private Context contxt;
     private String[] arrWorkingStates;
@@ -40,7 +41,7 @@ public class CustomListAdapter extends BaseAdapter {
     private ArrayList<ResultsItem> listData;
 
     String routeText;
-    String less_string, less_string2;
+    String firstPriceText, secondPriceText;
 
     public CustomListAdapter(Context context, ArrayList<ResultsItem> listData, DatabaseLayer db) {
         try {
@@ -76,20 +77,20 @@ public class CustomListAdapter extends BaseAdapter {
         ViewHolder holder;
         View v = convertView;
         ResultsItem item;
-        ImageView img1;
+        ImageView arrowView;
         try {
 
             String currency = contxt.getString(R.string.currency);
             // These fields are shared by every row, so they are reset on each bind before any
             // branch reads them.
-            less_string = "--:--";
-            less_string2 = "";
+            firstPriceText = "--:--";
+            secondPriceText = "";
             routeText = "";
 
             // The layout is chosen only when a row is inflated. A recycled row keeps the layout it
-            // was created with even if grvt changes later.
+            // was created with even if gravity changes later.
             if (v == null) {
-                if(grvt == 3) {
+                if(gravity == Gravity.LEFT) {
                     v = layoutInflater.inflate(R.layout.list_row_layout, null);
                 }else{
                     v = layoutInflater.inflate(R.layout.list_row_layout_ar, null);
@@ -120,7 +121,7 @@ public class CustomListAdapter extends BaseAdapter {
                 holder = (ViewHolder) v.getTag();
             }
             // Looked up on every bind because the holder has no field for the arrow.
-            img1 = v.findViewById(R.id.arrow);
+            arrowView = v.findViewById(R.id.arrow);
 
             item = listData.get(position);
 
@@ -184,8 +185,7 @@ public class CustomListAdapter extends BaseAdapter {
                     // after rounds to two decimals: 1.5833 gives 411.67, then 412, then 4.12.
                     price = price * 2.6 * 100.0;
 
-                    long l = Math.round(price);
-                    price = (double) l;
+                    price = Math.round(price);
 
                     price /= 100;
 
@@ -194,17 +194,17 @@ public class CustomListAdapter extends BaseAdapter {
                     // An estimate puts the around string in the first view and the single figure
                     // in the second.
                     holder.first_priceView.setText(R.string.around);
-                    holder.second_priceView.setText(less_string2 + result + " " + currency);
+                    holder.second_priceView.setText(secondPriceText + result + " " + currency);
                 }
 
                 // Trolley type "5" replaces any price set above with fixed 600.00 and 420.00,
                 // unless station 3 is at either end. The type ID is compared as a string.
                 if (item.getTrolleyTypeID().equals("5")) {
                     if ((item.getStationTo() != 3) && (item.getStationFrom() != 3)) {
-                        less_string = "600.00";
-                        less_string2 = "420.00";
-                        holder.first_priceView.setText(less_string + " " + currency);
-                        holder.second_priceView.setText(less_string2 + " " + currency);
+                        firstPriceText = "600.00";
+                        secondPriceText = "420.00";
+                        holder.first_priceView.setText(firstPriceText + " " + currency);
+                        holder.second_priceView.setText(secondPriceText + " " + currency);
                     }
                 }
 
@@ -219,9 +219,9 @@ public class CustomListAdapter extends BaseAdapter {
 
                 String final_txt;
 
-                // The route text language follows grvt 5, while the layout above follows grvt 3.
-                // Only the values 3 and 5 keep the two in step.
-                if (grvt == 5) {
+                // The route text language follows Gravity.RIGHT, while the layout above follows
+                // Gravity.LEFT. Only these two values keep the two in step.
+                if (gravity == Gravity.RIGHT) {
                     routeText = "المسار" + " (" + item.getStationsCount() + " محطات)";
 
                     routeTxt = item.getTrainNumberText() + " " + "قادم من" + " " + stnFrom;
@@ -244,7 +244,7 @@ public class CustomListAdapter extends BaseAdapter {
                     }
                 });
 
-                img1.setVisibility(View.VISIBLE);
+                arrowView.setVisibility(View.VISIBLE);
 
                 holder.favoriteImageView.setVisibility(View.VISIBLE);
                 holder.availabilityImageView.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class CustomListAdapter extends BaseAdapter {
                 holder.routeEndsButton.setVisibility(View.INVISIBLE);
                 holder.favoriteImageView.setVisibility(View.INVISIBLE);
                 holder.availabilityImageView.setVisibility(View.INVISIBLE);
-                img1.setVisibility(View.INVISIBLE);
+                arrowView.setVisibility(View.INVISIBLE);
                 holder.first_priceView.setVisibility(View.INVISIBLE);
                 holder.second_priceView.setVisibility(View.INVISIBLE);
                 holder.trainNumberView.setVisibility(View.INVISIBLE);
@@ -343,7 +343,7 @@ public class CustomListAdapter extends BaseAdapter {
      * Only rows inflated after this call pick up the new layout.
      */
     public void setGravity(int gravity) {
-        this.grvt = gravity;
+        this.gravity = gravity;
     }
 
     static class ViewHolder {

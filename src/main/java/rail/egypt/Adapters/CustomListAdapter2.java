@@ -3,6 +3,7 @@ package rail.egypt.Adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import rail.egypt.R;
  * red highlight on the right text.
  */
 public class CustomListAdapter2 extends BaseAdapter {
-    public int grvt = 3;
+    public int gravity = Gravity.LEFT;
     private LayoutInflater layoutInflater;
     private Context contxt;
     private ArrayList<ResultsItem3> listData;
@@ -58,10 +59,10 @@ public class CustomListAdapter2 extends BaseAdapter {
 
             ViewHolder holder;
 
-            // grvt 3 inflates the left-to-right layout and any other value inflates the _ar one.
-            // The layout is fixed once a row is inflated.
+            // Gravity.LEFT inflates the left-to-right layout and any other value inflates the _ar
+            // one. The layout is fixed once a row is inflated.
             if (v == null) {
-                if (grvt == 3) {
+                if (gravity == Gravity.LEFT) {
 
                     v = layoutInflater.inflate(R.layout.list_row_layout3, null);
 
@@ -113,7 +114,7 @@ public class CustomListAdapter2 extends BaseAdapter {
     }
 
     public void setGravity(int gravity) {
-        this.grvt = gravity;
+        this.gravity = gravity;
     }
 
     static class ViewHolder {

@@ -2,6 +2,7 @@ package rail.egypt.Adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import rail.egypt.R;
  * fields.
  */
 public class CustomListAdapter3 extends BaseAdapter {
-    public int grvt = 3;
+    public int gravity = Gravity.LEFT;
     private LayoutInflater layoutInflater;
     private ArrayList<ResultsItem> listData;
 
@@ -54,10 +55,10 @@ public class CustomListAdapter3 extends BaseAdapter {
         try {
             ViewHolder holder;
 
-            // grvt 3 inflates the left-to-right prices layout and any other value inflates the _ar
-            // one. The choice stays with the row once inflated.
+            // Gravity.LEFT inflates the left-to-right prices layout and any other value inflates
+            // the _ar one. The choice stays with the row once inflated.
             if (v == null) {
-                if (grvt == 3) {
+                if (gravity == Gravity.LEFT) {
                     v = layoutInflater.inflate(R.layout.list_row_layout_prices, null);
                 } else {
                     v = layoutInflater.inflate(R.layout.list_row_layout_prices_ar, null);
@@ -82,7 +83,7 @@ public class CustomListAdapter3 extends BaseAdapter {
     }
 
     public void setGravity(int gravity) {
-        this.grvt = gravity;
+        this.gravity = gravity;
     }
 
     static class ViewHolder {

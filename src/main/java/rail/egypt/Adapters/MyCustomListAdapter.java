@@ -2,6 +2,7 @@ package rail.egypt.Adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,9 @@ import rail.egypt.R;
  */
 public class MyCustomListAdapter extends BaseAdapter {
     /**
-     * Passed straight to TextView.setGravity, so 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
+     * Passed straight to TextView.setGravity.
      */
-    public int grvt = 3;
+    public int gravity = Gravity.LEFT;
     private LayoutInflater layoutInflater;
     private ArrayList<ResultsItem2> listData;
     private Typeface face;
@@ -69,8 +70,8 @@ public class MyCustomListAdapter extends BaseAdapter {
             holder.departTimeView.setText(item.getLeftText());
             // Gravity and typefaces are applied on every bind, so setGravity reaches recycled rows
             // the next time the list redraws.
-            holder.headlineView.setGravity(grvt);
-            holder.departTimeView.setGravity(grvt);
+            holder.headlineView.setGravity(gravity);
+            holder.departTimeView.setGravity(gravity);
             holder.headlineView.setTypeface(faceBold);
             holder.departTimeView.setTypeface(face);
         }catch (Exception e){}
@@ -78,7 +79,7 @@ public class MyCustomListAdapter extends BaseAdapter {
     }
 
     public void setGravity(int gravity) {
-        this.grvt = gravity;
+        this.gravity = gravity;
     }
 
     static class ViewHolder {
