@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     /**
      * Static flags keep their values across activity instances within one process.
      */
-    private static boolean Onces = false;
-    private static boolean Onces2 = false;
+    private static boolean languageTitleSet = false;
+    private static boolean keyboardHidden = false;
 
     private AdView adView;
 
@@ -441,9 +441,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             setTitle(R.string.title_activity_main);
 
             txtTitle = (TextView) findViewById(R.id.textTrainLine);
-            int a = R.string.allTrainLines;
-            String b = (String) getText(a);
-            txtTitle.setText(b);
+            String title = (String) getText(R.string.allTrainLines);
+            txtTitle.setText(title);
 
             txtTitle.setTypeface(faceBold);
 
@@ -542,14 +541,14 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     val = R.string.Wagh_Qebly;
                 }
 
-                b = (String) getText(val);
+                title = (String) getText(val);
 
                 selectedTrainLineID1 = Integer.parseInt(trainLine[1].split(" - ")[1]);
                 selectedTrainLineID2 = Integer.parseInt(trainLine[1].split(" - ")[2]);
             }
-            // b holds the all-lines title unless a history entry was restored, in which case it
-            // holds the category name chosen above.
-            txtTitle.setText(b);
+            // title holds the all-lines title unless a history entry was restored, in which case
+            // it holds the category name chosen above.
+            txtTitle.setText(title);
 
             // Tells onSectionAttached that a search was just restored, so the first attach of the
             // home section keeps it.
@@ -578,11 +577,11 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
             loadData();
 
-            // Onces2 is static, so this runs once per process even when the activity is recreated,
+            // keyboardHidden is static, so this runs once per process even when the activity is recreated,
             // for example after a language change.
-            if (!Onces2) {
+            if (!keyboardHidden) {
                 hideSoftKeyboard();
-                Onces2 = true;
+                keyboardHidden = true;
             }
 
             btnContacts.setOnClickListener(new View.OnClickListener() {
@@ -625,8 +624,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
             btnFind.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String b = (String) getText(R.string.departStation);
-                    String b2 = (String) getText(R.string.arrive_station);
+                    String departPlaceholder = (String) getText(R.string.departStation);
+                    String arrivePlaceholder = (String) getText(R.string.arrive_station);
 
                     // Reads origin and destination according to the Arabic button swap. In Arabic
                     // the origin is on btnArriveStation.
@@ -648,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     // A button that still shows its placeholder label has no station chosen. In
                     // Arabic the placeholders are swapped along with the roles, so each comparison
                     // still lines up.
-                    if (selectedStationFrom.trim().equalsIgnoreCase(b) || selectedStationTo.trim().equalsIgnoreCase(b2)) {
+                    if (selectedStationFrom.trim().equalsIgnoreCase(departPlaceholder) || selectedStationTo.trim().equalsIgnoreCase(arrivePlaceholder)) {
                         if (languageCode.equalsIgnoreCase("ar")) {
                             showToast("قم باختيار محطتين صحيحتين");
                         } else {
@@ -693,8 +692,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
      * Because of the Arabic role swap, the assignment order is reversed for Arabic.
      */
     private void SwapText() {
-        String b = (String) getText(R.string.departStation);
-        String b2 = (String) getText(R.string.arrive_station);
+        String departPlaceholder = (String) getText(R.string.departStation);
+        String arrivePlaceholder = (String) getText(R.string.arrive_station);
 
         if (languageCode.equalsIgnoreCase("ar")) {
             selectedStationTo = btnDepartStation.getText().toString();
@@ -704,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             selectedStationTo = btnArriveStation.getText().toString();
         }
 
-        if (selectedStationFrom.trim().equalsIgnoreCase(b) || selectedStationTo.trim().equalsIgnoreCase(b2)) {
+        if (selectedStationFrom.trim().equalsIgnoreCase(departPlaceholder) || selectedStationTo.trim().equalsIgnoreCase(arrivePlaceholder)) {
             if (languageCode.equalsIgnoreCase("ar")) {
                 showToast("قم باختيار محطتين صحيحتين");
             } else {
@@ -808,18 +807,18 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 // and applies the chosen line.
                 if (requestCode == LOWEREGYPT_CODE || requestCode == UPPEREGYPT_CODE) {
 
-                    String b = (String) getText(R.string.departStation);
-                    String b2 = (String) getText(R.string.arrive_station);
+                    String departPlaceholder = (String) getText(R.string.departStation);
+                    String arrivePlaceholder = (String) getText(R.string.arrive_station);
 
                     if (languageCode.equalsIgnoreCase("ar")) {
-                        btnDepartStation.setText(b2);
-                        btnArriveStation.setText(b);
+                        btnDepartStation.setText(arrivePlaceholder);
+                        btnArriveStation.setText(departPlaceholder);
 
                         lblDepartStation.setText(R.string.arrive_station2);
                         lblArriveStation.setText(R.string.departStation2);
                     } else {
-                        btnDepartStation.setText(b);
-                        btnArriveStation.setText(b2);
+                        btnDepartStation.setText(departPlaceholder);
+                        btnArriveStation.setText(arrivePlaceholder);
                         lblDepartStation.setText(R.string.departStation2);
                         lblArriveStation.setText(R.string.arrive_station2);
                     }
@@ -920,9 +919,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                         // Both ids being 0 means no specific line, so the title falls back to all
                         // lines.
                         if (selectedTrainLineID1 == 0 && selectedTrainLineID2 == 0) {
-                            int a = R.string.allTrainLines;
-                            String b = (String) getText(a);
-                            txtTitle.setText(b);
+                            String title = (String) getText(R.string.allTrainLines);
+                            txtTitle.setText(title);
                             loadData();
                         } else {
                             // The lookup below reads the static TrainLines_ lists after this call
@@ -943,8 +941,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                             station1 = DatabaseLayer.TrainLines_FromStations.get(i);
                             station2 = DatabaseLayer.TrainLines_ToStations.get(i);
 
-                            choosenStation = (String) station1 + " - "
-                                    + (String) station2;
+                            choosenStation = station1 + " - " + station2;
 
                             txtTitle.setText(choosenStation);
 
@@ -1348,10 +1345,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     // later selection of home resets it to all lines, category 0.
                     if (!isLoad) {
 
-                        int a = R.string.allTrainLines;
-                        String b = (String) getText(a);
+                        String title = (String) getText(R.string.allTrainLines);
                         if (txtTitle != null) {
-                            txtTitle.setText(b);
+                            txtTitle.setText(title);
                             txtTitle.setTypeface(faceBold);
                         }
 
@@ -1486,17 +1482,17 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             // In Arabic the item shows action_language and otherwise action_language2.
             // onOptionsItemSelected compares against that title to pick the target language.
             if (languageCode.equalsIgnoreCase("ar")) {
-                if (!Onces) {
+                if (!languageTitleSet) {
                     item.setTitle(getString(R.string.action_language));
-                    Onces = true;
+                    languageTitleSet = true;
                 } else {
                     item.setTitle(getString(R.string.action_language));
                 }
 
             } else {
-                if (!Onces) {
+                if (!languageTitleSet) {
                     item.setTitle(getString(R.string.action_language2));
-                    Onces = true;
+                    languageTitleSet = true;
                 } else {
                     item.setTitle(getString(R.string.action_language2));
                 }

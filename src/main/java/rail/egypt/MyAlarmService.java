@@ -38,13 +38,13 @@ public class MyAlarmService extends Service {
                     .getDefaultSharedPreferences(getApplicationContext());
             // The notifications_new_message preference defaults to true, so notifications show
             // unless the user turned it off.
-            boolean sound = preferences.getBoolean(
+            boolean showNotifications = preferences.getBoolean(
                     "notifications_new_message", true);
 
-            if (sound == true) {
+            if (showNotifications == true) {
 
-                Serializable trainNo1 = intent.getSerializableExtra("Title");
-                Serializable trainNo2 = intent.getSerializableExtra("TrainNo");
+                Serializable title = intent.getSerializableExtra("Title");
+                Serializable trainNo = intent.getSerializableExtra("TrainNo");
                 int notId = intent.getIntExtra("NotID", 0);
 
                 mManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -69,13 +69,13 @@ public class MyAlarmService extends Service {
                 }
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID);
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setSmallIcon(R.drawable.ic_time_to_leave_white_24dp);
-                builder.setContentTitle((String) trainNo1);
+                builder.setContentTitle((String) title);
                 builder.setContentIntent(pintent);
                 builder.setAutoCancel(true);
 
-                String textDisplay = trainNo2 + " leaves within 15 minutes";
+                String textDisplay = trainNo + " leaves within 15 minutes";
                 builder.setContentText(textDisplay);
 
                 // A later alarm with the same NotID replaces this notification. A missing NotID

@@ -16,16 +16,16 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             //Trigger service if alarm fires
-            Intent i1 = new Intent(context, MyAlarmService.class);
-            Serializable trainNo1 = intent.getSerializableExtra("Title");
-            Serializable trainNo2 = intent.getSerializableExtra("TrainNo");
+            Intent serviceIntent = new Intent(context, MyAlarmService.class);
+            Serializable title = intent.getSerializableExtra("Title");
+            Serializable trainNo = intent.getSerializableExtra("TrainNo");
             // A missing NotID becomes 0.
             int notId = intent.getIntExtra("NotID", 0);
 
-            i1.putExtra("Title", trainNo1);
-            i1.putExtra("TrainNo", trainNo2);
-            i1.putExtra("NotID", notId);
-            context.startService(i1);
+            serviceIntent.putExtra("Title", title);
+            serviceIntent.putExtra("TrainNo", trainNo);
+            serviceIntent.putExtra("NotID", notId);
+            context.startService(serviceIntent);
         } catch (Exception e) {
         }
     }
