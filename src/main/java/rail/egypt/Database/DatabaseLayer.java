@@ -65,7 +65,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	 
 	private final Context myContext;
 	
-	private SimpleDateFormat dateFormat_2; 
+	private SimpleDateFormat dateFormat; 
  	
 	
 
@@ -105,13 +105,13 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	 
 	/**
 	 * Fills FromStations and ToStations with the same distinct station names, sorted by the
-	 * locale's name column. Category 0 lists every station; otherwise only the start stations of
-	 * rows whose FK_TrainLineID is either argument. Both lists are replaced before querying, so a
+	 * locale's name column. A first line ID of 0 lists every station; otherwise only the start
+	 * stations of rows whose FK_TrainLineID is either argument. Both lists are replaced before querying, so a
 	 * failure leaves them empty or partly filled.
 	 */
-	public void getTrainLineData(int category_ID, int TrainLine_ID)
+	public void getTrainLineData(int TrainLine_ID1, int TrainLine_ID2)
     {
-		String POSITION_STRING_2; 
+		String station; 
 		String stationName = getStationColumnName();
      
 		FromStations = new ArrayList<String>(); 
@@ -124,10 +124,10 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		 
 		    String StationQuery = "";
 			 
-			if(category_ID!=0){
+			if(TrainLine_ID1!=0){
 				StationQuery = "SELECT DISTINCT FR."+stationName+" FROM FR INNER JOIN (TX "+
 			                "INNER JOIN NR ON TX.[_id] = FK_TrainID) ON FR.[_id] = FK_StartStationID "+
-			                "WHERE FK_TrainLineID="+category_ID+" OR FK_TrainLineID="+TrainLine_ID+
+			                "WHERE FK_TrainLineID="+TrainLine_ID1+" OR FK_TrainLineID="+TrainLine_ID2+
 			                " Order by "+stationName;
 			}
 			else 
@@ -145,9 +145,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	 
 	        if( cursor.moveToFirst() ) {
 		     do {
-		      POSITION_STRING_2 = cursor.getString(0);
-		      FromStations.add(POSITION_STRING_2);
-		      ToStations.add(POSITION_STRING_2);
+		      station = cursor.getString(0);
+		      FromStations.add(station);
+		      ToStations.add(station);
 		     } while (cursor.moveToNext());
 	        }     
 	   
@@ -212,90 +212,90 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		    
 		    // With no matching row, pricesList is empty. The first get below then throws, and the
 		    // outer catch returns the still empty list.
-		    ResultsItem resultItem35 = new ResultsItem();
+		    ResultsItem firstNewItem = new ResultsItem();
 		    if (Lang_Code.equalsIgnoreCase("ar")){
-    			resultItem35.setTrainNumberText2("جديد"); 
-        		resultItem35.setLeftText("درجة أولى");
-        		resultItem35.setRightText(pricesList.get(0)+ " جنيه مصري");
+    			firstNewItem.setTrainNumberText2("جديد"); 
+        		firstNewItem.setLeftText("درجة أولى");
+        		firstNewItem.setRightText(pricesList.get(0)+ " جنيه مصري");
     		}
     		else{
-    			resultItem35.setTrainNumberText2("New"); 
-        		resultItem35.setLeftText("1st Class");
-        		resultItem35.setRightText(pricesList.get(0)+ " L.E"); 
+    			firstNewItem.setTrainNumberText2("New"); 
+        		firstNewItem.setLeftText("1st Class");
+        		firstNewItem.setRightText(pricesList.get(0)+ " L.E"); 
     		}
-		    resultsItems.add(resultItem35); 
+		    resultsItems.add(firstNewItem); 
 		    
-		    ResultsItem resultItem55 = new ResultsItem();
+		    ResultsItem vipFirstItem = new ResultsItem();
 		    if (Lang_Code.equalsIgnoreCase("ar")){
-		    	resultItem55.setTrainNumberText2("خدمة خاصة"); 
-		    	resultItem55.setLeftText("درجة أولى");
-		    	resultItem55.setRightText(pricesList.get(4)+ " جنيه مصري");
+		    	vipFirstItem.setTrainNumberText2("خدمة خاصة"); 
+		    	vipFirstItem.setLeftText("درجة أولى");
+		    	vipFirstItem.setRightText(pricesList.get(4)+ " جنيه مصري");
     		}
     		else{
-    			resultItem55.setTrainNumberText2("VIP"); 
-		    	resultItem55.setLeftText("1st Class");
-		    	resultItem55.setRightText(pricesList.get(4)+ " L.E"); 
+    			vipFirstItem.setTrainNumberText2("VIP"); 
+		    	vipFirstItem.setLeftText("1st Class");
+		    	vipFirstItem.setRightText(pricesList.get(4)+ " L.E"); 
     		}
-		    resultsItems.add(resultItem55); 
+		    resultsItems.add(vipFirstItem); 
 		     
-		    ResultsItem resultItem55_2 = new ResultsItem();  
+		    ResultsItem secondNewItem = new ResultsItem();  
 		    if (Lang_Code.equalsIgnoreCase("ar")){
-		    	resultItem55_2.setTrainNumberText2("جديد"); 
-		    	resultItem55_2.setLeftText("درجة ثانية");
-		    	resultItem55_2.setRightText(pricesList.get(2)+ " جنيه مصري");
+		    	secondNewItem.setTrainNumberText2("جديد"); 
+		    	secondNewItem.setLeftText("درجة ثانية");
+		    	secondNewItem.setRightText(pricesList.get(2)+ " جنيه مصري");
     		}
     		else{
-    			resultItem55_2.setTrainNumberText2("New"); 
-    			resultItem55_2.setLeftText("2nd Class");
-		    	resultItem55_2.setRightText(pricesList.get(2)+ " L.E"); 
+    			secondNewItem.setTrainNumberText2("New"); 
+    			secondNewItem.setLeftText("2nd Class");
+		    	secondNewItem.setRightText(pricesList.get(2)+ " L.E"); 
     		}
-		    resultsItems.add(resultItem55_2);    
+		    resultsItems.add(secondNewItem);    
 		    
 		    
 		     
 		    
-		    ResultsItem resultItem55_3 = new ResultsItem(); 
+		    ResultsItem vipSecondItem = new ResultsItem(); 
 		    if (Lang_Code.equalsIgnoreCase("ar")){
-		    	resultItem55_3.setTrainNumberText2("خدمة خاصة"); 
-		    	resultItem55_3.setLeftText("درجة ثانية");
-		    	resultItem55_3.setRightText(pricesList.get(5)+ " جنيه مصري");
+		    	vipSecondItem.setTrainNumberText2("خدمة خاصة"); 
+		    	vipSecondItem.setLeftText("درجة ثانية");
+		    	vipSecondItem.setRightText(pricesList.get(5)+ " جنيه مصري");
     		}
     		else{
-    			resultItem55_3.setTrainNumberText2("VIP"); 
-		    	resultItem55_3.setLeftText("2nd Class");
-		    	resultItem55_3.setRightText(pricesList.get(5)+ " L.E"); 
+    			vipSecondItem.setTrainNumberText2("VIP"); 
+		    	vipSecondItem.setLeftText("2nd Class");
+		    	vipSecondItem.setRightText(pricesList.get(5)+ " L.E"); 
     		}
-		    resultsItems.add(resultItem55_3);     
+		    resultsItems.add(vipSecondItem);     
 		  
 		    
 		    
-		    ResultsItem resultItem36 = new ResultsItem();
+		    ResultsItem childFirstNewItem = new ResultsItem();
 		    if (Lang_Code.equalsIgnoreCase("ar")){
-		    	resultItem36.setTrainNumberText2("جديد"); 
-		    	resultItem36.setLeftText("درجة أولى");
-		    	resultItem36.setRightText(pricesList.get(1)+ " جنيه مصري");
+		    	childFirstNewItem.setTrainNumberText2("جديد"); 
+		    	childFirstNewItem.setLeftText("درجة أولى");
+		    	childFirstNewItem.setRightText(pricesList.get(1)+ " جنيه مصري");
     		}
     		else{
-    			resultItem36.setTrainNumberText2("New"); 
-		    	resultItem36.setLeftText("1st Class");
-		    	resultItem36.setRightText(pricesList.get(1)+ " L.E"); 
+    			childFirstNewItem.setTrainNumberText2("New"); 
+		    	childFirstNewItem.setLeftText("1st Class");
+		    	childFirstNewItem.setRightText(pricesList.get(1)+ " L.E"); 
     		} 
-		    resultsItems.add(resultItem36);  
+		    resultsItems.add(childFirstNewItem);  
 		    
 		    
 		    
-		    ResultsItem resultItem56 = new ResultsItem(); 
+		    ResultsItem childSecondNewItem = new ResultsItem(); 
 	    	if (Lang_Code.equalsIgnoreCase("ar")){
-		    	resultItem56.setTrainNumberText2("جديد"); 
-		    	resultItem56.setLeftText("درجة ثانية");
-		    	resultItem56.setRightText(pricesList.get(3)+ " جنيه مصري");
+		    	childSecondNewItem.setTrainNumberText2("جديد"); 
+		    	childSecondNewItem.setLeftText("درجة ثانية");
+		    	childSecondNewItem.setRightText(pricesList.get(3)+ " جنيه مصري");
     		}
     		else{
-    			resultItem56.setTrainNumberText2("New"); 
-		    	resultItem56.setLeftText("2nd Class");
-		    	resultItem56.setRightText(pricesList.get(3)+ " L.E"); 
+    			childSecondNewItem.setTrainNumberText2("New"); 
+		    	childSecondNewItem.setLeftText("2nd Class");
+		    	childSecondNewItem.setRightText(pricesList.get(3)+ " L.E"); 
     		} 
-		    resultsItems.add(resultItem56); 
+		    resultsItems.add(childSecondNewItem); 
 		    
     	
     	}
@@ -562,7 +562,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    	// alarm then repeats every 24 hours until cancelled.
 	    	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 	    		calendar.getTimeInMillis()+time_Difference, 
-	    		(1000*60*60*24), pendingIntent);		
+	    		AlarmManager.INTERVAL_DAY, pendingIntent);		
 	    	// The row is written only after the alarm has been set.
 	    	AddToNotificationTable(alarm_hour, alarm_Min, alarm_Sec, alarm_AmPm, favorite);
 		}
@@ -628,14 +628,13 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	{
 		try{
 		   ArrayList<Integer> notificationIDs = getAllTrainNumbers();
-		   Context context = myContext; 
 		   for(int i=0;i<notificationIDs.size();i++)
 		   {
 			   int op_Code = notificationIDs.get(i);
 		       Intent intent = new Intent(myContext, MyReceiver.class);
 		       PendingIntent pendingIntent = PendingIntent.getBroadcast(myContext,
 		                                   op_Code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		       AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		       AlarmManager alarmManager = (AlarmManager)myContext.getSystemService(Context.ALARM_SERVICE);
 		       alarmManager.cancel(pendingIntent); 
 		   }
 	    } catch (Exception ex){} 
@@ -644,17 +643,16 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	
 
 	/**
-	 * position is a request code, meaning field 0 of the favorite, not a list position. The
-	 * NotificationsTable row is matched by the full string.
+	 * requestCode is field 0 of the favorite, not a list position. The NotificationsTable row is
+	 * matched by the full string.
 	 */
-	public void DeleteNotification(int position, String favorite)
+	public void DeleteNotification(int requestCode, String favorite)
 	{
 		try{
-		    	Context context = myContext; 
 		    	Intent intent = new Intent(myContext, MyReceiver.class);
 		    	PendingIntent pendingIntent = PendingIntent.getBroadcast(myContext,
-		                                   position, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		    	AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		                                   requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		    	AlarmManager alarmManager = (AlarmManager)myContext.getSystemService(Context.ALARM_SERVICE);
 		    	alarmManager.cancel(pendingIntent); 
 		    	DeleteFromNotifications(favorite);
 		    }
@@ -2128,7 +2126,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	            		format = "hh:mm a"; 
 	            	}
 	    			
-	    			dateFormat_2 = new SimpleDateFormat(format);
+	    			dateFormat = new SimpleDateFormat(format);
        
 	            	Date currentDateTime = Calendar.getInstance().getTime(); 
             
@@ -2193,9 +2191,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    				if (Lang_Code.equalsIgnoreCase("ar")){
 	    					resultsItem.setTrainNumberText("قطار "+resultsItem.getTrainNo());
 	    					resultsItem.setTrolleyTypeText(resultsItem.getTrolleyType());
-	    				    String leftText = dateFormat_2.format(resultsItem.getDepartTime());
+	    				    String leftText = dateFormat.format(resultsItem.getDepartTime());
     			 
-	    				    String rightText = dateFormat_2.format(resultsItem.getArriveTime()); 
+	    				    String rightText = dateFormat.format(resultsItem.getArriveTime()); 
 	    				    // The AM/PM markers are swapped for Arabic ones. This changes the text
 	    				    // only when the formatter actually printed "AM" or "PM".
 	    				    String leftTextR = leftText.replace("AM", "ص");
@@ -2211,9 +2209,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
     						resultsItem.setTrainNumberText("Train "+resultsItem.getTrainNo());
 	    		    		resultsItem.setTrolleyTypeText(resultsItem.getTrolleyType());
 	    		
-	    		    		resultsItem.setLeftText(dateFormat_2.format(resultsItem.getDepartTime()));
+	    		    		resultsItem.setLeftText(dateFormat.format(resultsItem.getDepartTime()));
 	    				 
-	    		             resultsItem.setRightText(dateFormat_2.format(resultsItem.getArriveTime())); 
+	    		             resultsItem.setRightText(dateFormat.format(resultsItem.getArriveTime())); 
     					}
 		     	
 	    				resultsItems.add(resultsItem);
@@ -2431,7 +2429,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    					format = "hh:mm a"; 
 	    				}
 	   
-	    				dateFormat_2 = 
+	    				dateFormat = 
 		                              new SimpleDateFormat(format );
 	    				Date currentDateTime = Calendar.getInstance().getTime();
 	        
@@ -2482,9 +2480,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    					if (Lang_Code.equalsIgnoreCase("ar")){
 	    						resultsItem.setTrainNumberText("قطار "+resultsItem.getTrainNo());
 	    						resultsItem.setTrolleyTypeText(resultsItem.getTrolleyType());
-	    						String leftText = dateFormat_2.format(resultsItem.getDepartTime());
+	    						String leftText = dateFormat.format(resultsItem.getDepartTime());
     			 
-	    						String rightText = dateFormat_2.format(resultsItem.getArriveTime()); 
+	    						String rightText = dateFormat.format(resultsItem.getArriveTime()); 
 	    						String leftTextR = leftText.replace("AM", "ص");
 	    						leftTextR = leftTextR.replace("PM", "م");
     			 
@@ -2499,9 +2497,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    						resultsItem.setTrainNumberText("Train "+resultsItem.getTrainNo());
 	    						resultsItem.setTrolleyTypeText(resultsItem.getTrolleyType());
 				    		
-	    						resultsItem.setLeftText(dateFormat_2.format(resultsItem.getDepartTime()));
+	    						resultsItem.setLeftText(dateFormat.format(resultsItem.getDepartTime()));
 				    		 
-	    						resultsItem.setRightText(dateFormat_2.format(resultsItem.getArriveTime())); 
+	    						resultsItem.setRightText(dateFormat.format(resultsItem.getArriveTime())); 
 	    					}
     				
 	    					resultsItems.add(resultsItem);
@@ -2519,37 +2517,37 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		 * Sets result[k] = DateList[order[k]] for every k below DateList's size, as do the two
 		 * methods below. A shorter order list throws, and the part built so far is returned.
 		 */
-		private  List<Date> doOrderingToDateList(List<Integer> orderingCodeNo2, List<Date> DateList)
+		private  List<Date> doOrderingToDateList(List<Integer> order, List<Date> DateList)
 		{
 	    	 List<Date> orderedDateList = new ArrayList<Date>(); 
 		     try{
 	    	for(int codes=0; codes<=DateList.size()-1;codes++){
-	    	  orderedDateList.add(DateList.get(orderingCodeNo2.get(codes))); }	    	
+	    	  orderedDateList.add(DateList.get(order.get(codes))); }	    	
 		     } catch (Exception ex){}
 	    	return orderedDateList;
 	     }
 	    
 	     
-	     private List<String> doOrderingToStringList(List<Integer> orderingCodeNo2, List<String> StringList)
+	     private List<String> doOrderingToStringList(List<Integer> order, List<String> StringList)
 	     {
 	      List<String> orderedStringList = new ArrayList<String>();
 	      try{
 	     for(int codes=0; codes<=StringList.size()-1;codes++){
-	      orderedStringList.add(StringList.get(orderingCodeNo2.get(codes)));
+	      orderedStringList.add(StringList.get(order.get(codes)));
 	     } 
 	      } catch (Exception ex){} 
 	     return orderedStringList;  
 	     }
 	    
-	     private List<Integer> doOrderingToIntList(List<Integer> orderingCodeNo2, List<Integer> StringList)
+	     private List<Integer> doOrderingToIntList(List<Integer> order, List<Integer> IntList)
 	     {
-	      List<Integer> orderedStringList = new ArrayList<Integer>();
+	      List<Integer> orderedIntList = new ArrayList<Integer>();
 	      try{
-	     for(int codes=0; codes<=StringList.size()-1;codes++){
-	      orderedStringList.add(StringList.get(orderingCodeNo2.get(codes)));
+	     for(int codes=0; codes<=IntList.size()-1;codes++){
+	      orderedIntList.add(IntList.get(order.get(codes)));
 	     }  
 	      } catch (Exception ex){} 
-	     return orderedStringList;
+	     return orderedIntList;
 	     }
 
 	    
@@ -2701,7 +2699,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				
 				List<Integer> OrderingCodes = new ArrayList<Integer>();
 				
-				boolean DepartStationFoundInList_2=false;
+				boolean DepartStationFoundInList=false;
 				
 				int drawDepartStationNo = -1;
 				
@@ -2709,7 +2707,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				{
 					if(CityFrom.equalsIgnoreCase(FK_StartStationID_Names.get(t)))
 					{
-						DepartStationFoundInList_2 = true;
+						DepartStationFoundInList = true;
 						// Adopts the stored spelling so that the case-sensitive indexOf below
 						// finds it.
 						CityFrom = FK_StartStationID_Names.get(t);
@@ -2731,21 +2729,21 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				int currentStationIndex = drawDepartStationNo;
 				int nextStationID = 0;
 				
-				if(DepartStationFoundInList_2)
+				if(DepartStationFoundInList)
 				{
 					OrderingCodes.add(drawDepartStationNo);
 					nextStationID = FK_ArriveStationIDs.get(drawDepartStationNo);
 				}
 				
 				 // follow the chain of stations: each arrival station is the next start station
-				 int stations_count_2 = FK_StartStationIDs.size();
+				 int stations_count = FK_StartStationIDs.size();
 				 // Each next stop is the one whose start station is the previous stop's arrival
 				 // station. The loop runs until OrderingCodes is as long as the start list, or
 				 // ends at once when CityFrom was not found.
-				 while(!(OrderingCodes.size()==stations_count_2))
+				 while(!(OrderingCodes.size()==stations_count))
 				 {
 					 
-					 for(int i=0;i<=stations_count_2-1;i++)
+					 for(int i=0;i<=stations_count-1;i++)
 					 {
 						 if(nextStationID==FK_StartStationIDs.get(i)){
 							 currentStationIndex = i;
@@ -2806,7 +2804,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			        format = "hh:mm a"; 
 			    }
 	    	    ResultsItem3 resultsItem3 = new ResultsItem3();
-			    SimpleDateFormat dateFormat_2 = new SimpleDateFormat(format);
+			    SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 		       
            
 			    for(int i=0;i<=FK_StartTime_Departs.size()-1;i++)
@@ -2825,14 +2823,14 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				      
 						resultsItem3.setStartCity(start_City); 
 						if(Lang_Code.equalsIgnoreCase("ar")){
-						String leftText = dateFormat_2.format(FK_StartTime_Departs.get(i));
+						String leftText = dateFormat.format(FK_StartTime_Departs.get(i));
 						String leftTextR = leftText.replace("AM", "ص");
 						leftTextR = leftTextR.replace("PM", "م");
 							
 							resultsItem3.setLeftText(leftTextR); 
 						}
 						else{
-							resultsItem3.setLeftText(dateFormat_2.format(FK_StartTime_Departs.get(i))); 
+							resultsItem3.setLeftText(dateFormat.format(FK_StartTime_Departs.get(i))); 
 						}
 						
 						resultsItems.add(resultsItem3); 
@@ -2846,14 +2844,14 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				    			resultsItem3.setDepartTime(FK_StartTime_Departs.get(i));
 				    			resultsItem3.setArriveTime(FK_ArriveTime_Arrives.get(i-1)); 
 				    			
-					    		String rightTextA1 = dateFormat_2.format(FK_StartTime_Departs.get(i));
+					    		String rightTextA1 = dateFormat.format(FK_StartTime_Departs.get(i));
 						    	rightTextA1 = rightTextA1.replace("AM", "ص");
 						    	rightTextA1 = rightTextA1.replace("PM", "م");
 				    			
 				    			resultsItem3.setRightText("يغادر عند "+rightTextA1);
 				    			resultsItem3.setColorIt(true); 
 				    			
-				    			String leftTextA1 = dateFormat_2.format(FK_ArriveTime_Arrives.get(i-1));
+				    			String leftTextA1 = dateFormat.format(FK_ArriveTime_Arrives.get(i-1));
 					    		leftTextA1 = leftTextA1.replace("AM", "ص");
 					    		leftTextA1 = leftTextA1.replace("PM", "م");
 						    		
@@ -2862,7 +2860,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				    		else{
 				        		resultsItem3.setArriveTime(FK_StartTime_Departs.get(i));
 
-				        		String leftTextA1 =  dateFormat_2.format(FK_StartTime_Departs.get(i));
+				        		String leftTextA1 =  dateFormat.format(FK_StartTime_Departs.get(i));
 						    	leftTextA1 = leftTextA1.replace("AM", "ص");
 						    	leftTextA1 = leftTextA1.replace("PM", "م");
 						    	
@@ -2882,14 +2880,14 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				    			resultsItem3.setDepartTime(FK_StartTime_Departs.get(i));
 				    			resultsItem3.setArriveTime(FK_ArriveTime_Arrives.get(i-1));  
 				    			
-				    			resultsItem3.setLeftText(dateFormat_2.format(FK_ArriveTime_Arrives.get(i-1)));
-				    			resultsItem3.setRightText("Leaves at "+dateFormat_2.format(FK_StartTime_Departs.get(i)));
+				    			resultsItem3.setLeftText(dateFormat.format(FK_ArriveTime_Arrives.get(i-1)));
+				    			resultsItem3.setRightText("Leaves at "+dateFormat.format(FK_StartTime_Departs.get(i)));
 				    			resultsItem3.setColorIt(true); 
 				    		}  
 				        	else{
 				        		resultsItem3.setArriveTime(FK_StartTime_Departs.get(i));
 				    		 
-				        		resultsItem3.setLeftText(dateFormat_2.format(FK_StartTime_Departs.get(i)));
+				        		resultsItem3.setLeftText(dateFormat.format(FK_StartTime_Departs.get(i)));
 				    			resultsItem3.setRightText("Leaves directly");
 				    			resultsItem3.setColorIt(false);	
 						   	}
@@ -3030,8 +3028,8 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		 */
 		public String getTrainIDs(String trainNumbers) 
 		{ 
-	    	 String POSITION_SIGNAL = "";
-	    	 int POSITION_SIGNAL_2 = 0;
+	    	 String trainIDs = "";
+	    	 int trainID = 0;
 		   	   
 	    	 try{
 	    		 String[] trainNumber_Values = splitValues(trainNumbers);
@@ -3044,19 +3042,19 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 						   
 			      if( cursor==null  || !cursor.moveToFirst() )
 			      {
-			    	  return POSITION_SIGNAL;   
+			    	  return trainIDs;   
 			      }
 			      else
 			      {
 				    do{  
-				    	POSITION_SIGNAL_2 = cursor.getInt(0);
-				    	if(POSITION_SIGNAL.equalsIgnoreCase(""))
+				    	trainID = cursor.getInt(0);
+				    	if(trainIDs.equalsIgnoreCase(""))
 				    	{
-				    		POSITION_SIGNAL += POSITION_SIGNAL_2;
+				    		trainIDs += trainID;
 				    	}
 				    	else
 				    	{
-				    		POSITION_SIGNAL += ","+POSITION_SIGNAL_2;
+				    		trainIDs += ","+trainID;
 				    	}
 
 				    } while (cursor.moveToNext());
@@ -3065,9 +3063,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      }
 			      myDataBase.close();
 			 	 } 
-				  catch (Exception ex){return POSITION_SIGNAL;}
+				  catch (Exception ex){return trainIDs;}
 			
-			 return POSITION_SIGNAL;      
+			 return trainIDs;      
 		  }
 		
 		/**
@@ -3077,7 +3075,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 		public int getStationID(String stationNames) 
 		{ 
 	    	 String stationName = getStationColumnName(); 
-	    	 int POSITION_SIGNAL = -1;
+	    	 int stationID = -1;
 		   	   
 	    	 try{
 	    		 String Stations_Query = "Select FR.[_id] FROM FR WHERE "+
@@ -3094,7 +3092,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 						   
 			      if( cursor!=null && cursor.moveToFirst() )
 			      {
-				    do{ POSITION_SIGNAL = cursor.getInt(0);
+				    do{ stationID = cursor.getInt(0);
 				   
 				     } while (cursor.moveToNext());
 	        
@@ -3103,18 +3101,18 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      myDataBase.close();
 			   
 				} 
-				  catch (Exception ex){return POSITION_SIGNAL;}
+				  catch (Exception ex){return stationID;}
 			
-			 return POSITION_SIGNAL;      
+			 return stationID;      
 		  }
 		
 	
 		 /**
 		  * Returns "" when the ID matches nothing.
 		  */
-		 public String getStationName(String StationPos) 
+		 public String getStationName(String StationID) 
 		 { 
-	    	 String POSITION_SIGNAL = "";
+	    	 String name = "";
 	    	 String stationName = getStationColumnName(); 
 		   	   
 	    	 try{
@@ -3123,7 +3121,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 				  
 				  SQLiteDatabase myDataBase = this.getOpenDatabase(); 
 				  Cursor cursor= null;
-				   cursor = myDataBase.rawQuery(Stations_Query, new String[]{StationPos});      
+				   cursor = myDataBase.rawQuery(Stations_Query, new String[]{StationID});      
 				    
 						   
 			      if( cursor==null  || !cursor.moveToFirst() )
@@ -3133,7 +3131,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      }
 			      else
 			      {
-				    do{ POSITION_SIGNAL = cursor.getString(0);
+				    do{ name = cursor.getString(0);
 				   
 				     } while (cursor.moveToNext());
 	        
@@ -3142,9 +3140,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      myDataBase.close();
 			   
 				} 
-				  catch (Exception ex){return POSITION_SIGNAL;}
+				  catch (Exception ex){return name;}
 			
-			 return POSITION_SIGNAL;      
+			 return name;      
 		  }
 		
 		
@@ -3156,7 +3154,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	    public int getTrolleyTypeID(String typeName) 
 		{ 
 	    	 String trolleyName = getTrolleyColumnName(); 
-	    	 int POSITION_SIGNAL = -1;
+	    	 int typeID = -1;
 		   	   
 	    	 try{
 	    		 String Stations_Query = "Select [_id] FROM NX WHERE "+
@@ -3173,7 +3171,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 						   
 			      if( cursor!=null && cursor.moveToFirst() )
 			      {
-				    do{ POSITION_SIGNAL = cursor.getInt(0);
+				    do{ typeID = cursor.getInt(0);
 				   
 				     } while (cursor.moveToNext());
 	        
@@ -3182,9 +3180,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      myDataBase.close();
 			   
 				} 
-				  catch (Exception ex){return POSITION_SIGNAL;}
+				  catch (Exception ex){return typeID;}
 			
-			 return POSITION_SIGNAL;      
+			 return typeID;      
 		  }
 		
 		
@@ -3192,7 +3190,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 
 		 public String getTrolleyTypeName(String typeID_String) 
 		 { 
-	    	 String POSITION_SIGNAL = "";
+	    	 String typeName = "";
 	    	 String trolleyName = getTrolleyColumnName(); 
 		   	   
 	    	 try{
@@ -3211,7 +3209,7 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      }
 			      else
 			      {
-				    do{ POSITION_SIGNAL = cursor.getString(0);
+				    do{ typeName = cursor.getString(0);
 				   
 				     } while (cursor.moveToNext());
 	        
@@ -3220,9 +3218,9 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 			      myDataBase.close();
 			   
 				} 
-				  catch (Exception ex){return POSITION_SIGNAL;}
+				  catch (Exception ex){return typeName;}
 			
-			 return POSITION_SIGNAL;      
+			 return typeName;      
 		  }
 		
 	   
