@@ -52,7 +52,7 @@ public class FavoriteActivity extends AppCompatActivity implements UndoBarContro
     private UndoBarController mUndoBarController;
     private List<String> wordscopied;
     private String languageCode;
-    private SimpleDateFormat dateFormat_2;
+    private SimpleDateFormat dateFormat;
 
 
     @Override
@@ -82,7 +82,7 @@ public class FavoriteActivity extends AppCompatActivity implements UndoBarContro
         // "changeFormat" is stored as false, which gives "hh:mm a" (07:05 PM).
         if (shared.getBoolean("changeFormat", true))
             dateFormat_str = "HH:mm";
-        dateFormat_2 = new SimpleDateFormat(dateFormat_str);
+        dateFormat = new SimpleDateFormat(dateFormat_str);
         // Compared case-insensitively with "ar" to pick Arabic labels, the Arabic row layout and
         // Arabic AM/PM markers.
         languageCode = this.getResources().getConfiguration().locale.getLanguage();
@@ -501,8 +501,8 @@ public class FavoriteActivity extends AppCompatActivity implements UndoBarContro
                     dt = new Date(Cat[2]);
                     dt2 = new Date(Cat[3]);
 
-                    str = dateFormat_2.format(dt);
-                    str2 = dateFormat_2.format(dt2);
+                    str = dateFormat.format(dt);
+                    str2 = dateFormat.format(dt2);
                     //Apply Time Color
 
                     Calendar cal = Calendar.getInstance();
@@ -536,11 +536,9 @@ public class FavoriteActivity extends AppCompatActivity implements UndoBarContro
 
                     // Only the literal "AM" and "PM" are replaced, so the 24-hour format is
                     // unaffected.
-                    String strlocale1 = str.replace("AM", "ص");
-                    str = strlocale1.replace("PM", "م");
+                    str = str.replace("AM", "ص").replace("PM", "م");
 
-                    String strlocale3 = str2.replace("AM", "ص");
-                    str2 = strlocale3.replace("PM", "م");
+                    str2 = str2.replace("AM", "ص").replace("PM", "م");
 
                     txt2.setText(str);
                     txt3.setText(str2);

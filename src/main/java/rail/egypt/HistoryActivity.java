@@ -190,7 +190,7 @@ public class HistoryActivity extends AppCompatActivity implements UndoBarControl
                     // catch its parse or index errors.
                     String result = data[position];
                     Intent returnIntent = new Intent();
-                    String Variable = "";
+                    String stationFrom = "";
                     int TrainLine1 = 0;
                     int TrainLine2 = 0;
                     int Category = 0;
@@ -202,27 +202,27 @@ public class HistoryActivity extends AppCompatActivity implements UndoBarControl
                     // or a trolley type name, then an optional "#number". "A - B - X - #12" gives
                     // StationFrom A, StationTo B, the trolley type ID of X and TrainNo "12".
                     // Station names must not contain " - ".
-                    String[] List2 = result.split(" - ");
+                    String[] parts = result.split(" - ");
 
-                    Variable = List2[0];
-                    String Variable2 = List2[1];
-                    if (List2.length > 2) {
-                        if (List2[2].startsWith("#")) {
-                            TrainNum = List2[2].replace("#", "");
+                    stationFrom = parts[0];
+                    String stationTo = parts[1];
+                    if (parts.length > 2) {
+                        if (parts[2].startsWith("#")) {
+                            TrainNum = parts[2].replace("#", "");
                         } else {
-                            typeTrolley = db.getTrolleyTypeID(List2[2]);
+                            typeTrolley = db.getTrolleyTypeID(parts[2]);
                         }
 
 
                         // A fourth part overrides any train number taken from the third.
-                        if (List2.length > 3) {
-                            TrainNum = List2[3].replace("#", "");
+                        if (parts.length > 3) {
+                            TrainNum = parts[3].replace("#", "");
                         }
                     }
 
 
-                    returnIntent.putExtra("StationFrom", Variable);
-                    returnIntent.putExtra("StationTo", Variable2);
+                    returnIntent.putExtra("StationFrom", stationFrom);
+                    returnIntent.putExtra("StationTo", stationTo);
                     returnIntent.putExtra("TrainNo", TrainNum);
                     returnIntent.putExtra("TrolleyType", typeTrolley);
 
