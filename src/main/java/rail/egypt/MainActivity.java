@@ -577,8 +577,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
             loadData();
 
-            // keyboardHidden is static, so this runs once per process even when the activity is recreated,
-            // for example after a language change.
+            // keyboardHidden is static, so this runs once per process even when the activity is
+            // recreated, for example after a language change.
             if (!keyboardHidden) {
                 hideSoftKeyboard();
                 keyboardHidden = true;

@@ -106,8 +106,8 @@ public class DatabaseLayer extends SQLiteOpenHelper{
 	/**
 	 * Fills FromStations and ToStations with the same distinct station names, sorted by the
 	 * locale's name column. A first line ID of 0 lists every station; otherwise only the start
-	 * stations of rows whose FK_TrainLineID is either argument. Both lists are replaced before querying, so a
-	 * failure leaves them empty or partly filled.
+	 * stations of rows whose FK_TrainLineID is either argument. Both lists are replaced before
+	 * querying, so a failure leaves them empty or partly filled.
 	 */
 	public void getTrainLineData(int TrainLine_ID1, int TrainLine_ID2)
     {
